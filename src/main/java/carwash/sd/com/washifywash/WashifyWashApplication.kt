@@ -1,6 +1,7 @@
 package carwash.sd.com.washifywash
 
 import android.app.Application
+import com.google.firebase.FirebaseApp
 
 class WashifyWashApplication : Application() {
     /**
@@ -10,5 +11,6 @@ class WashifyWashApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        FirebaseApp.initializeApp(this)
     }
 }

@@ -2,6 +2,7 @@ package carwash.sd.com.washifywash.activity;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -12,6 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import carwash.sd.com.washifywash.R;
+import carwash.sd.com.washifywash.model.appsettings.MobileAppSettingsItemData;
+import carwash.sd.com.washifywash.utils.SaveData;
 import carwash.sd.com.washifywash.viewmodels.BaseViewModel;
 
 /**
@@ -30,6 +33,12 @@ public abstract class ParentWashifyActivity extends AppCompatActivity {
     }
 
     private void setupDynamicHeaderColors() {
+        MobileAppSettingsItemData settings = new SaveData(this).getSavedMobileAppSettings();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(settings == null
+                    ? getResources().getColor(R.color.colorPrimary)
+                    : parseColor(settings.getHeaderColor(), R.color.colorPrimary)));
+        }
     }
 
     /**

@@ -71,9 +71,8 @@ public class AppItemsOrderManager {
             ) {
                 homeScreenItems.add(new CarwashItemData(ID_PREFIX + 1, itemsNames[1], itemsIcons.getResourceId(1, -1), Integer.parseInt(savedMobileAppSettings.getIconBuyWashesOrderNumber())));
             }
-            // Feedback goes only to the side menu. Its null guard reads the buy-washes left-pane
-            // flag, not a feedback one.
-            if (savedMobileAppSettings.getLeftPaneIconBuyWashes() != null
+            // Feedback goes only to the side menu.
+            if (savedMobileAppSettings.getIconFeedback() != null
                     && Integer.parseInt(savedMobileAppSettings.getIconFeedback()) == 1
                     && savedMobileAppSettings.getIconFeedbackOrderNumber() != null
             ) {

@@ -109,7 +109,7 @@ class SelectLocationMapViewModel(application: Application) : BaseViewModel(appli
                         // The id is stored only after the server accepts it; readers must use the
                         // same preferences file and the "selected location" key.
                         getApplication<Application>()
-                            .getSharedPreferences(null, Context.MODE_PRIVATE)
+                            .getSharedPreferences(null as String?, Context.MODE_PRIVATE)
                             .edit()
                             .putString("selected location", id)
                             .apply()

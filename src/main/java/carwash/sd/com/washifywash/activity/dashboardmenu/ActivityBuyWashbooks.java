@@ -125,8 +125,8 @@ public class ActivityBuyWashbooks extends ParentWashifyActivity {
     }
 
     /**
-     * Service ID "0" sorts first. After that, sorting order is compared as strings, so "10" comes
-     * before "2", and ties go to the higher price. Any parse failure makes the pair compare as
+     * Service ID "0" sorts first. After that, sorting order is compared as numbers, so "2" comes
+     * before "10", and ties go to the higher price. Any parse failure makes the pair compare as
      * equal.
      */
     private void sortWashbooks(List<WashBook> washbookList) {
@@ -135,7 +135,7 @@ public class ActivityBuyWashbooks extends ParentWashifyActivity {
             if (w2.getServiceID().equals("0")) return 1;
 
             try {
-                int sortComparison = w1.getSortingOrder().compareTo(w2.getSortingOrder());
+                int sortComparison = Integer.compare(Integer.parseInt(w1.getSortingOrder()), Integer.parseInt(w2.getSortingOrder()));
                 if (sortComparison != 0)
                     return sortComparison; //compare by the sorting order
                 else {

@@ -418,7 +418,7 @@ public class EnterCodeActivity extends ParentWashifyActivity {
                     // Any status other than "0" counts as success.
                     if (!status.equalsIgnoreCase("0")) {
                         dialog.dismiss();
-                        showNextScreen();
+                        getMobileAppSettings();
 
                     } else {
                         Toast.makeText(getApplicationContext(), gson.toJson(response.body().getMessage()), Toast.LENGTH_SHORT).show();

@@ -62,7 +62,7 @@ class OnBoardingThirdFragment : Fragment() {
     private fun saveOnBoardingShown() {
         // Stored under "on boarding" in the preferences opened with a null name; a reader must use
         // the same name and key.
-        context!!.getSharedPreferences(null, Context.MODE_PRIVATE)
+        context!!.getSharedPreferences(null as String?, Context.MODE_PRIVATE)
             .edit()
             .putBoolean("on boarding", true)
             .apply()

@@ -1,0 +1,71 @@
+package carwash.sd.com.washifywash.model;
+
+/**
+ * Sign-up request. Either Zip or Address is set; State and City are keys.
+ */
+public class CustomerInformation {
+    private String CompanyID;
+    private String ServerID;
+    private String Key;
+    private String LocationID;
+    private String FirstName;
+    private String LastName;
+    private String Phone;
+    private String Email;
+    private String Zip;
+    private String Address;
+    private String State;
+    private String City;
+
+    public void setCompanyID(String companyID) {
+        CompanyID = companyID;
+    }
+
+    public void setServerID(String serverID) {
+        ServerID = serverID;
+    }
+
+    public void setKey(String key) {
+        Key = key;
+    }
+
+    public void setLocationID(String locationID) {
+        LocationID = locationID;
+    }
+
+    public void setFirstName(String firstName) {
+        FirstName = firstName;
+    }
+
+    public void setLastName(String lastName) {
+        LastName = lastName;
+    }
+
+    public String getPhone() {
+        return Phone;
+    }
+
+    public void setPhone(String phone) {
+        Phone = phone;
+    }
+
+    public void setEmail(String email) {
+        Email = email;
+    }
+
+    public void setZip(String zip) {
+        Zip = zip;
+    }
+
+    public void setAddress(String address) {
+        Address = address;
+    }
+
+    public void setState(String state) {
+        State = state;
+    }
+
+    public void setCity(String city) {
+        City = city;
+    }
+}

@@ -1,0 +1,24 @@
+package carwash.sd.com.washifywash.model;
+
+public class SendBasicInformation {
+    private String CompanyID;
+    private String ServerID;
+    private String CustomerID;
+    private String Key;
+
+    public void setCompanyID(String companyID) {
+        CompanyID = companyID;
+    }
+
+    public void setServerID(String serverID) {
+        ServerID = serverID;
+    }
+
+    public void setCustomerID(String customerID) {
+        CustomerID = customerID;
+    }
+
+    public void setKey(String key) {
+        Key = key;
+    }
+}

@@ -1,0 +1,5 @@
+package carwash.sd.com.washifywash.utils;
+
+public interface Consumer<T> {
+    void accept(T t);
+}
