@@ -72,6 +72,14 @@ public class StubServer {
         return customer == null ? null : str(customer, "Password");
     }
 
+    /**
+     * A copy of the customer's record as the server keeps it (device, feedback, ...), null when unknown.
+     */
+    public synchronized JsonObject customer(String customerId) {
+        JsonObject customer = find(customers(), "CustomerID", customerId);
+        return customer == null ? null : customer.deepCopy();
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         JsonObject answer;
@@ -203,6 +211,9 @@ public class StubServer {
                         : taken(c, "EmailID", str(req, "EmailID")) ? "email" : null;
                 if (taken != null) {
                     return failure("Another account has this " + taken);
+                }
+                if (str(req, "Phone") != null && !digits(str(req, "Phone")).equals(digits(str(c, "Phone")))) {
+                    c.addProperty("IsVerifiedCusotmer", "0");
                 }
                 for (String key : PROFILE_FIELDS) {
                     if (str(req, key) != null) {

@@ -6,12 +6,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +32,8 @@ public abstract class ServerTest {
 
     @Before
     public void startServer() {
+        // The view-model factory keeps the first Application of the JVM; each test has its own.
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         server = StubServer.start(0);
         Links.BASE_URL = "http://localhost:" + server.getPort() + "/";
     }

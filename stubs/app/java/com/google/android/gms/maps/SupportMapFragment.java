@@ -1,9 +1,12 @@
 // Stand-in for Google Maps' SupportMapFragment: the served play-services-maps draws through Google
 // Play services, an app this machine lacks, so its map never becomes ready. This fragment's view is a
-// plain scrolling list of the markers, and getMapAsync hands over the map once that view exists.
+// plain scrolling list of the markers, and getMapAsync hands over the map, later on the main thread,
+// once that view exists.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,10 +48,12 @@ public class SupportMapFragment extends Fragment {
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {
-        if (map != null && getView() != null) {
-            callback.onMapReady(map);
-        } else {
-            pending.add(callback);
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (map != null) {
+                callback.onMapReady(map);
+            } else {
+                pending.add(callback);
+            }
+        });
     }
 }

@@ -74,7 +74,6 @@ public class MainMenu extends ParentWashifyActivity {
             showPopupMessage(e.getMessage());
         });
         repository.getProfile(profile -> {
-            saveData.saveProfile(profile);
             if (TextUtils.isEmpty(saveData.get_Profile_Phone())) {
                 openActivity(LoginAddPhoneAlertActivity.class, false);
             }

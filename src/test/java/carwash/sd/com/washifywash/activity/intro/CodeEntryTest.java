@@ -1,0 +1,38 @@
+package carwash.sd.com.washifywash.activity.intro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import carwash.sd.com.washifywash.R;
+import carwash.sd.com.washifywash.ServerTest;
+import carwash.sd.com.washifywash.utils.SaveData;
+
+public class CodeEntryTest extends ServerTest {
+    @Test
+    public void wrongCodeThenBack() throws Exception {
+        SaveData data = saveData();
+        data.savePermanentCompanyID("21");
+        data.savePermanentServerID("3");
+        data.savePermanentCustomerID("1002");
+        data.savePermanentisVerified("0");
+        EnterCodeActivity code = start(EnterCodeActivity.class);
+        ((TextView) code.findViewById(R.id.edit_code)).setText("0000");
+        code.findViewById(R.id.next).performClick();
+        idleUntil(() -> "The code is not right".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(code.isFinishing());
+        assertNull(shadowOf(code).getNextStartedActivity());
+        assertEquals("0", data.getPermanentisVerified());
+
+        code.findViewById(R.id.back_btn).performClick();
+        assertTrue(code.isFinishing());
+        assertEquals("", data.getPermanentCustomerID());
+    }
+}

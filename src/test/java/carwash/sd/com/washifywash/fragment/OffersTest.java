@@ -1,0 +1,43 @@
+package carwash.sd.com.washifywash.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+
+import carwash.sd.com.washifywash.R;
+import carwash.sd.com.washifywash.ServerTest;
+import carwash.sd.com.washifywash.activity.menu.MainMenu;
+import carwash.sd.com.washifywash.utils.Db_Update;
+
+public class OffersTest extends ServerTest {
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void offersShowUnreadBadgeAndReloadOnUpdate() {
+        signInVerifiedCustomer();
+        MainMenu menu = start(MainMenu.class);
+        View offersRow = menu.findViewById(R.id.menu_offers);
+        TextView badge = offersRow.findViewById(R.id.menu_item_badge);
+        offersRow.performClick();
+        idleUntil(() -> saveData().getBadgeOfferNo() == 2);
+        RecyclerView list = menu.findViewById(R.id.recycler_view);
+        RecyclerView.Adapter first = list.getAdapter();
+        assertEquals(2, first.getItemCount());
+        RecyclerView.ViewHolder holder = first.createViewHolder(list, 0);
+        first.bindViewHolder(holder, 0);
+        assertEquals("Half-price Tuesdays", ((TextView) holder.itemView.findViewById(R.id.offer_title)).getText().toString());
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("2", badge.getText().toString());
+
+        EventBus.getDefault().post(new Db_Update("update"));
+        idleUntil(() -> list.getAdapter() != first);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(0, saveData().getBadgeOfferNo());
+        assertEquals(View.GONE, badge.getVisibility());
+    }
+}
