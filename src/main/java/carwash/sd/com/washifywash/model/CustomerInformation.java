@@ -3,10 +3,7 @@ package carwash.sd.com.washifywash.model;
 /**
  * Sign-up request. Either Zip or Address is set; State and City are keys.
  */
-public class CustomerInformation {
-    private String CompanyID;
-    private String ServerID;
-    private String Key;
+public class CustomerInformation extends SendBasicInformation {
     private String LocationID;
     private String FirstName;
     private String LastName;
@@ -16,18 +13,6 @@ public class CustomerInformation {
     private String Address;
     private String State;
     private String City;
-
-    public void setCompanyID(String companyID) {
-        CompanyID = companyID;
-    }
-
-    public void setServerID(String serverID) {
-        ServerID = serverID;
-    }
-
-    public void setKey(String key) {
-        Key = key;
-    }
 
     public void setLocationID(String locationID) {
         LocationID = locationID;

@@ -1,25 +1,9 @@
 package carwash.sd.com.washifywash.model;
 
-public class SaveMobileDeviceIdRequest {
-    private String CompanyID;
-    private String CustomerID;
-    private String ServerID;
+public class SaveMobileDeviceIdRequest extends SendBasicInformation {
     private String MobileUDID;
     private String DeviceType;
     private String MobileDeviceID;
-    private String Key;
-
-    public void setCompanyID(String companyID) {
-        CompanyID = companyID;
-    }
-
-    public void setCustomerID(String customerID) {
-        CustomerID = customerID;
-    }
-
-    public void setServerID(String serverID) {
-        ServerID = serverID;
-    }
 
     public void setMobileUDID(String mobileUDID) {
         MobileUDID = mobileUDID;
@@ -31,9 +15,5 @@ public class SaveMobileDeviceIdRequest {
 
     public void setMobileDeviceID(String mobileDeviceID) {
         MobileDeviceID = mobileDeviceID;
-    }
-
-    public void setKey(String key) {
-        Key = key;
     }
 }

@@ -1,5 +1,8 @@
 package carwash.sd.com.washifywash.model;
 
+/**
+ * The IDs and key that requests carry; the other requests add their own fields.
+ */
 public class SendBasicInformation {
     private String CompanyID;
     private String ServerID;
