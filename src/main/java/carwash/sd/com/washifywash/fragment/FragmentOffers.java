@@ -66,9 +66,6 @@ public class FragmentOffers extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_offers, null);
 
         myEventBus = EventBus.getDefault();
-        // Registration happens only here, while onPause unregisters, so after a pause Db_Update
-        // events stop arriving until the view is created again.
-        EventBus.getDefault().register(this);
 
         //Initialize SaveData
         saveData = new SaveData(getContext());
@@ -221,5 +218,8 @@ public class FragmentOffers extends Fragment {
         // Keeps the soft keyboard hidden each time the screen resumes.
         this.getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         super.onResume();
+        // Registration pairs with onPause's unregister, so Db_Update events arrive whenever the
+        // screen is in front.
+        EventBus.getDefault().register(this);
     }
 }

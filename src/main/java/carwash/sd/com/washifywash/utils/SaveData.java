@@ -129,6 +129,7 @@ public class SaveData {
                 .putString("profile_email", profile.getEmailID())
                 .putString("profile_phone", profile.getPhone())
                 .putString("profile_address", profile.getAddress1())
+                .putString("profile_address2", profile.getAddress2())
                 .putString("profile_points", profile.getCustomerTotalPoints())
                 .putString("profile_max_points", profile.getAppMaxPointsToRedeemFreeWash())
                 .putString("state_id", profile.getState())
@@ -154,6 +155,10 @@ public class SaveData {
 
     public String get_Profile_Address() {
         return prefs.getString("profile_address", null);
+    }
+
+    public String get_Profile_Address2() {
+        return prefs.getString("profile_address2", null);
     }
 
     public String get_Profile_CustomerTotalPoints() {

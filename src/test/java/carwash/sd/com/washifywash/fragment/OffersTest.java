@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.ServerTest;
@@ -18,9 +20,10 @@ import carwash.sd.com.washifywash.utils.Db_Update;
 public class OffersTest extends ServerTest {
     @Test
     @SuppressWarnings({"rawtypes", "unchecked"})
-    public void offersShowUnreadBadgeAndReloadOnUpdate() {
+    public void offersShowUnreadBadgeAndReloadOnUpdateAfterAPause() {
         signInVerifiedCustomer();
-        MainMenu menu = start(MainMenu.class);
+        ActivityController<MainMenu> controller = Robolectric.buildActivity(MainMenu.class).setup();
+        MainMenu menu = controller.get();
         View offersRow = menu.findViewById(R.id.menu_offers);
         TextView badge = offersRow.findViewById(R.id.menu_item_badge);
         offersRow.performClick();
@@ -34,6 +37,7 @@ public class OffersTest extends ServerTest {
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("2", badge.getText().toString());
 
+        controller.pause().resume();
         EventBus.getDefault().post(new Db_Update("update"));
         idleUntil(() -> list.getAdapter() != first);
         assertEquals(2, list.getAdapter().getItemCount());

@@ -145,6 +145,7 @@ public class RegisterProfileActivity extends ParentWashifyActivity {
         editState = findViewById(R.id.edit_state);
         editCity = findViewById(R.id.edit_city);
         skipBtn = findViewById(R.id.skip_btn);
+        nextBtn.setOnClickListener(this::showNextPage);
 
         editFirstName.addTextChangedListener(new TextChangeListener() {
             @Override

@@ -312,7 +312,7 @@ public class SplashScreen_EnterNumber_From_Register extends ParentWashifyActivit
         profileData.setEmailID(saveData.get_Profile_EmailID());
         profileData.setPhone(phoneNumber);
         profileData.setAddress1(saveData.get_Profile_Address());
-        profileData.setAddress2(saveData.get_Profile_Address());
+        profileData.setAddress2(saveData.get_Profile_Address2());
         profileData.setCity(saveData.getCityID());
         profileData.setState(saveData.getStateID());
         profileData.setFirstName(saveData.get_Profile_FirstName());

@@ -16,6 +16,7 @@ import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.Repository;
 import carwash.sd.com.washifywash.activity.MapActivity;
 import carwash.sd.com.washifywash.activity.ParentWashifyActivity;
+import carwash.sd.com.washifywash.activity.dashboardmenu.ActivityBuyWashbooks;
 import carwash.sd.com.washifywash.activity.dashboardmenu.ActivityBuyWashes;
 import carwash.sd.com.washifywash.activity.dashboardmenu.ActivityLoyaltyProgram;
 import carwash.sd.com.washifywash.activity.dashboardmenu.ManageUnlimitedActivity;
@@ -32,7 +33,7 @@ import java.util.List;
 
 /**
  * The customer's main menu: home items and side-menu items from the saved mobile app settings,
- * then Offers, Locations and Loyalty program. Fragments cover the lists while they show.
+ * then Offers, Locations, Loyalty program and Washbooks. Fragments cover the lists while they show.
  */
 public class MainMenu extends ParentWashifyActivity {
     public static String selectedFragment;
@@ -51,6 +52,8 @@ public class MainMenu extends ParentWashifyActivity {
                 v -> openActivity(MapActivity.class, false));
         bindRow(findViewById(R.id.menu_loyalty), getString(R.string.title_loyalty_program), R.drawable.ic_menu_loyalty,
                 v -> openActivity(ActivityLoyaltyProgram.class, false));
+        bindRow(findViewById(R.id.menu_washbooks), getString(R.string.title_buy_wash_book), R.drawable.ic_menu_washbooks,
+                v -> openActivity(ActivityBuyWashbooks.class, false));
         getSupportFragmentManager().addOnBackStackChangedListener(() -> {
             if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 findViewById(R.id.menu_scroll).setVisibility(View.VISIBLE);

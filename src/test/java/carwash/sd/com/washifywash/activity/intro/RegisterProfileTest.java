@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.ViewSwitcher;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -40,6 +41,10 @@ public class RegisterProfileTest extends ServerTest {
         assertFalse(signUp.isEnabled());
         type(form, R.id.edit_phone, "6195550199");
         assertTrue(signUp.isEnabled());
+        ViewSwitcher pages = form.findViewById(R.id.view_switcher);
+        assertEquals(form.findViewById(R.id.next_btn), pages.getCurrentView().findViewById(R.id.next_btn));
+        form.findViewById(R.id.next_btn).performClick();
+        assertEquals(signUp, pages.getCurrentView().findViewById(R.id.sign_up));
         type(form, R.id.edit_add1, "12 Main St");
         assertEquals("Arizona", pick(form, R.id.edit_state, 1));
         assertEquals("Phoenix", pick(form, R.id.edit_city, 1));

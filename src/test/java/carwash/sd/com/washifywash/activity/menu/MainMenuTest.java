@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import java.util.List;
 import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.Repository;
 import carwash.sd.com.washifywash.ServerTest;
+import carwash.sd.com.washifywash.activity.dashboardmenu.ActivityBuyWashbooks;
 import carwash.sd.com.washifywash.activity.dashboardmenu.ActivityBuyWashes;
 import carwash.sd.com.washifywash.activity.intro.LoginAddPhoneAlertActivity;
 import carwash.sd.com.washifywash.fragment.MyCarsFragment;
@@ -34,6 +36,11 @@ public class MainMenuTest extends ServerTest {
         assertEquals(List.of("Payment Settings", "Profile Settings", "Feedback", "Redeem Wash"),
                 names(menu.findViewById(R.id.side_items)));
         assertNull(shadowOf(menu).getNextStartedActivity());
+        View title = menu.getSupportActionBar().getCustomView();
+        assertEquals("Facebook", ((TextView) title.findViewById(R.id.facebook_title_btn)).getText().toString());
+        assertEquals("Instagram", ((TextView) title.findViewById(R.id.instagram_title_btn)).getText().toString());
+        menu.findViewById(R.id.menu_washbooks).performClick();
+        assertEquals(ActivityBuyWashbooks.class.getName(), nextStarted(menu).getComponent().getClassName());
 
         home.getChildAt(1).performClick();
         assertEquals(ActivityBuyWashes.class.getName(), nextStarted(menu).getComponent().getClassName());
