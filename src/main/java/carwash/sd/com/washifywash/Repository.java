@@ -79,6 +79,16 @@ public class Repository {
         return body;
     }
 
+    /**
+     * Sets the IDs and key that a request object carries, as body() does for a map.
+     */
+    private <T extends SendBasicInformation> T withIds(T request) {
+        request.setCompanyID(companyId());
+        request.setServerID(serverId());
+        request.setKey(Links.Secretkey);
+        return request;
+    }
+
     private <R extends BaseResponse> void enqueue(Call<R> call, Consumer<R> onSuccess, Consumer<Throwable> onError) {
         call.enqueue(new Callback<R>() {
             @Override
@@ -138,9 +148,7 @@ public class Repository {
      * Sends the profile's non-null fields; the server keeps the others.
      */
     public void updateProfile(ProfileData profile, Consumer<Boolean> onSuccess, Consumer<Throwable> onError) {
-        profile.setCompanyID(companyId());
-        profile.setServerID(serverId());
-        profile.setKey(Links.Secretkey);
+        withIds(profile);
         if (profile.getCustomerID() == null || profile.getCustomerID().isEmpty()) {
             profile.setCustomerID(new SaveData(app()).getPermanentCustomerID());
         }
@@ -161,11 +169,7 @@ public class Repository {
      * The first settings item the server has, null when it has none.
      */
     public void getMobileAppSettings(Consumer<MobileAppSettingsItemData> onSuccess, Consumer<Throwable> onError) {
-        SendBasicInformation info = new SendBasicInformation();
-        info.setCompanyID(companyId());
-        info.setServerID(serverId());
-        info.setKey(Links.Secretkey);
-        enqueue(api().getMobileAppSettings(info),
+        enqueue(api().getMobileAppSettings(withIds(new SendBasicInformation())),
                 r -> onSuccess.accept(r.getData() == null || r.getData().isEmpty() ? null : r.getData().get(0)), onError);
     }
 
@@ -185,10 +189,7 @@ public class Repository {
     }
 
     public void signUp(CustomerInformation info, Consumer<EnterNumberResponse> onSuccess, Consumer<Throwable> onError) {
-        info.setCompanyID(companyId());
-        info.setServerID(serverId());
-        info.setKey(Links.Secretkey);
-        enqueue(api().signUp(info), onSuccess, onError);
+        enqueue(api().signUp(withIds(info)), onSuccess, onError);
     }
 
     public void getVehicles(Consumer<List<Vehicle>> onSuccess, Consumer<Throwable> onError) {

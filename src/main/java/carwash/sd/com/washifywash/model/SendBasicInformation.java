@@ -17,6 +17,10 @@ public class SendBasicInformation {
         ServerID = serverID;
     }
 
+    public String getCustomerID() {
+        return CustomerID;
+    }
+
     public void setCustomerID(String customerID) {
         CustomerID = customerID;
     }

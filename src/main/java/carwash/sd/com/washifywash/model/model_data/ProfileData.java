@@ -1,14 +1,12 @@
 package carwash.sd.com.washifywash.model.model_data;
 
+import carwash.sd.com.washifywash.model.SendBasicInformation;
+
 /**
  * A customer's profile. City and State are keys; fields left null are not sent, so an update keeps
  * them.
  */
-public class ProfileData {
-    private String CustomerID;
-    private String CompanyID;
-    private String ServerID;
-    private String Key;
+public class ProfileData extends SendBasicInformation {
     private String FirstName;
     private String LastName;
     private String EmailID;
@@ -19,38 +17,6 @@ public class ProfileData {
     private String State;
     private String CustomerTotalPoints;
     private String AppMaxPointsToRedeemFreeWash;
-
-    public String getCustomerID() {
-        return CustomerID;
-    }
-
-    public void setCustomerID(String customerID) {
-        CustomerID = customerID;
-    }
-
-    public String getCompanyID() {
-        return CompanyID;
-    }
-
-    public void setCompanyID(String companyID) {
-        CompanyID = companyID;
-    }
-
-    public String getServerID() {
-        return ServerID;
-    }
-
-    public void setServerID(String serverID) {
-        ServerID = serverID;
-    }
-
-    public String getKey() {
-        return Key;
-    }
-
-    public void setKey(String key) {
-        Key = key;
-    }
 
     public String getFirstName() {
         return FirstName;
