@@ -62,6 +62,13 @@ public class StubServer {
         http.stop(0);
     }
 
+    /**
+     * Replaces one part of the data, such as "Washbooks", as a change made on the company's side.
+     */
+    public synchronized void setData(String name, JsonElement value) {
+        data.add(name, value);
+    }
+
     public synchronized String lastSmsCode(String phone) {
         JsonObject customer = find(customers(), "Phone", phone);
         return customer == null ? null : str(customer, "SmsCode");

@@ -61,6 +61,12 @@ public abstract class ServerTest {
         }
     }
 
+    /** Runs the app's callbacks for a while, for answers that arrive with nothing to wait on. */
+    protected static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
     /** Waits until the activity starts another one and returns that intent. */
     protected static Intent nextStarted(Activity activity) {
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);

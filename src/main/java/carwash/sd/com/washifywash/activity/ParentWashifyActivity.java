@@ -43,14 +43,19 @@ public abstract class ParentWashifyActivity extends AppCompatActivity {
 
     /**
      * A null view model is ignored. Observers are tied to this activity's lifecycle, and
-     * open-activity events pass getContentIfNotHandled to openActivity.
+     * open-activity events reach openActivity only while not yet handled, so a redelivered event
+     * opens nothing.
      */
     public void setupObservers(BaseViewModel viewModel) {
         if (viewModel != null) {
             viewModel.getShowPopup().observe(this, this::showPopupMessage);
             viewModel.getShowProgress().observe(this, this::showProgress);
-            viewModel.getOpenActivity().observe(this, event -> openActivity(event.getContentIfNotHandled(), false));
-            viewModel.getOpenActivityAndFinish().observe(this, event -> openActivity(event.getContentIfNotHandled(), true));
+            viewModel.getOpenActivity().observe(this, event -> {
+                if (!event.hasBeenHandled()) openActivity(event.getContentIfNotHandled(), false);
+            });
+            viewModel.getOpenActivityAndFinish().observe(this, event -> {
+                if (!event.hasBeenHandled()) openActivity(event.getContentIfNotHandled(), true);
+            });
         }
     }
 

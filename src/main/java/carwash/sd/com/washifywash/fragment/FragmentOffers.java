@@ -87,7 +87,7 @@ public class FragmentOffers extends Fragment {
         itemAnimator.setRemoveDuration(1000);
         offersRv.setItemAnimator(itemAnimator);
         offersRv.setNestedScrollingEnabled(false);
-        // The spinner was started just above and is stopped only in onResponse.
+        // The spinner was started just above and is stopped when the answer or failure arrives.
         loadOffers();
         // This static marker records the current screen in MainMenu.
         MainMenu.selectedFragment = "offers_selected";
@@ -135,6 +135,10 @@ public class FragmentOffers extends Fragment {
         call.enqueue(new Callback<Model_Offers>() {
             @Override
             public void onResponse(Call<Model_Offers> call, Response<Model_Offers> response) {
+                // A fragment that has left its screen has no context, so a late answer is dropped.
+                if (!isAdded()) {
+                    return;
+                }
                 // The spinner stops for every HTTP response, including those with no body.
                 progressView.stopAnimation();
                 progressView.setVisibility(View.GONE);
@@ -153,9 +157,7 @@ public class FragmentOffers extends Fragment {
                             int offersCount = Integer.parseInt(response.body().getData().get(0).getCountNotSeen());
                             onUnreadOffersUpdate(offersCount);
                         }
-                        // With exactly one offer neither branch runs, so the placeholders keep
-                        // their current visibility, which initUi set to GONE.
-                        if (offersRv.getAdapter().getItemCount() > 1) {
+                        if (offersRv.getAdapter().getItemCount() > 0) {
                             blank.setVisibility(View.GONE);
                             infoTxt.setVisibility(View.GONE);
                         } else if (offersRv.getAdapter().getItemCount() == 0) {
@@ -181,7 +183,12 @@ public class FragmentOffers extends Fragment {
 
             @Override
             public void onFailure(Call<Model_Offers> call, Throwable t) {
-
+                if (!isAdded()) {
+                    return;
+                }
+                progressView.stopAnimation();
+                progressView.setVisibility(View.GONE);
+                Toast.makeText(getContext(), "An error occurred", Toast.LENGTH_LONG).show();
             }
         });
 

@@ -85,10 +85,9 @@ public class MyCarsFragment extends Fragment {
     }
 
     private void setupObservers() {
-        // The observer is tied to the activity's lifecycle, not the fragment view's. It stays
-        // attached for as long as the activity lives.
+        // The observer is tied to the fragment view's lifecycle, so it is removed with the view.
         viewModel.getCars()
-                .observe(getActivity(), this::populateCarsList);
+                .observe(getViewLifecycleOwner(), this::populateCarsList);
     }
 
     public void initUi() {

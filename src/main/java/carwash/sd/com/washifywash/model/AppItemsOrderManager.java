@@ -174,12 +174,12 @@ public class AppItemsOrderManager {
              * Twelfth item, only when the names array defines it
              */
             if (savedMobileAppSettings.getLeftPaneIconScheduleDetail() != null &&
-                    Integer.parseInt(savedMobileAppSettings.getLeftPaneIconScheduleDetail()) == 1) {
+                    Integer.parseInt(savedMobileAppSettings.getLeftPaneIconScheduleDetail()) == 1
+                    && savedMobileAppSettings.getIconScheduleDetailOrderNumber() != null) {
                 // This return leaves setupItems. Nothing follows it, so only the twelfth item is
                 // skipped when the names array has 11 entries or fewer.
                 if (itemsNames.length <= 11) return;
-                // The twelfth item reuses the schedule-detail order number. That number must not
-                // be null here, because parseInt is not guarded.
+                // The twelfth item reuses the schedule-detail order number.
                 homeScreenItems.add(new CarwashItemData(ID_PREFIX + 11, itemsNames[11], itemsIcons.getResourceId(11, -1), Integer.parseInt(savedMobileAppSettings.getIconScheduleDetailOrderNumber())));
             }
         }

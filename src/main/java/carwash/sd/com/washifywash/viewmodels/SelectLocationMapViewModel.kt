@@ -72,9 +72,9 @@ class SelectLocationMapViewModel(application: Application) : BaseViewModel(appli
     fun onCitySelected(city: String?) {
         val filteredList: MutableList<LocationDetails> = ArrayList()
         val comingSoon = getString(R.string.coming_soon)
-        // Requires a successful repository load. If bundled JSON supplied the list or the request
-        // failed, locations is still null and !! throws.
-        for (locationDetails in locations!!) {
+        // Filters the repository load. If bundled JSON supplied the list or the request failed,
+        // locations is still null and nothing matches.
+        for (locationDetails in locations.orEmpty()) {
             // The coming-soon label works as a pseudo-city: it lists only coming-soon locations.
             // Any real city excludes them and matches cityName ignoring case.
             if (city == comingSoon) {

@@ -1,6 +1,7 @@
 package carwash.sd.com.washifywash.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.ServerTest;
@@ -41,5 +43,17 @@ public class MyCarsFragmentTest extends ServerTest {
         assertEquals(0, ((RecyclerView) empty.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, empty.findViewById(R.id.nothing_found_tv).getVisibility());
         assertEquals(View.VISIBLE, empty.findViewById(R.id.no_available).getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeTheListArrives() {
+        signInVerifiedCustomer();
+        MainMenu menu = start(MainMenu.class);
+        idleUntil(() -> menu.findViewById(AppItemsOrderManager.ID_PREFIX + 4) != null);
+        menu.findViewById(AppItemsOrderManager.ID_PREFIX + 4).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(menu.getSupportFragmentManager().popBackStackImmediate());
+        idleFor(1000);
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.menu_scroll).getVisibility());
     }
 }

@@ -11,6 +11,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.ServerTest;
@@ -43,5 +48,21 @@ public class OffersTest extends ServerTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(0, saveData().getBadgeOfferNo());
         assertEquals(View.GONE, badge.getVisibility());
+    }
+
+    @Test
+    public void failedOffersStopTheSpinner() {
+        signInVerifiedCustomer();
+        MainMenu menu = start(MainMenu.class);
+        server.stop();
+        // Frames then run only as the clock moves, so a spinner that never stops can't hold up idling.
+        ShadowChoreographer.setPaused(true);
+        menu.findViewById(R.id.menu_offers).performClick();
+        long end = System.currentTimeMillis() + 10_000;
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("An error occurred", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, menu.findViewById(R.id.progress_view).getVisibility());
     }
 }

@@ -125,13 +125,13 @@ public class ActivityBuyWashbooks extends ParentWashifyActivity {
     }
 
     /**
-     * Service ID "0" sorts first. After that, sorting order is compared as numbers, so "2" comes
-     * before "10", and ties go to the higher price. Any parse failure makes the pair compare as
-     * equal.
+     * Service ID "0" sorts first, and two of them compare as equal. After that, sorting order is
+     * compared as numbers, so "2" comes before "10", and ties go to the higher price. Any parse
+     * failure makes the pair compare as equal.
      */
     private void sortWashbooks(List<WashBook> washbookList) {
         Collections.sort(washbookList, (w1, w2) -> {
-            if (w1.getServiceID().equals("0")) return -1;
+            if (w1.getServiceID().equals("0")) return w2.getServiceID().equals("0") ? 0 : -1;
             if (w2.getServiceID().equals("0")) return 1;
 
             try {

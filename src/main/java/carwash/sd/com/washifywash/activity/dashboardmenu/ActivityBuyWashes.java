@@ -187,13 +187,13 @@ public class ActivityBuyWashes extends ParentWashifyActivity {
     }
 
     /**
-     * Service ID "0" sorts first. Sorting order is parsed as an integer, so "2" comes before "10",
-     * and ties go to the higher price. A non-numeric order or price makes the pair compare as
-     * equal.
+     * Service ID "0" sorts first, and two of them compare as equal. Sorting order is parsed as an
+     * integer, so "2" comes before "10", and ties go to the higher price. A non-numeric order or
+     * price makes the pair compare as equal.
      */
     private void sortWashbooks(List<WashBook> washbookList) {
         Collections.sort(washbookList, (w1, w2) -> {
-            if (w1.getServiceID().equals("0")) return -1;
+            if (w1.getServiceID().equals("0")) return w2.getServiceID().equals("0") ? 0 : -1;
             if (w2.getServiceID().equals("0")) return 1;
 
             try {
@@ -234,8 +234,7 @@ public class ActivityBuyWashes extends ParentWashifyActivity {
         recyclerView.setAdapter(new WashBookAdapter(getApplicationContext(), this, this.washes));
         adapter.notifyDataSetChanged();
 
-        // A count of exactly 1 leaves layoutWashes and the empty-state image unchanged.
-        if (recyclerView.getAdapter().getItemCount() > 1) {
+        if (recyclerView.getAdapter().getItemCount() > 0) {
             if (layoutWashes != null) {
                 layoutWashes.setVisibility(View.VISIBLE);
             }

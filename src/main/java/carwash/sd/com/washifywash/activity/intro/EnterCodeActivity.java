@@ -145,7 +145,10 @@ public class EnterCodeActivity extends ParentWashifyActivity {
                 } else {
                     showSplashScreenThankYou();
                 }
-            }, e -> showPopupMessage(e.getMessage()));
+            }, e -> {
+                showProgress(false);
+                showPopupMessage(e.getMessage());
+            });
 
         }, e -> {
             showProgress(false);
@@ -222,8 +225,8 @@ public class EnterCodeActivity extends ParentWashifyActivity {
 
                 String Message, IsearlyCustomer, IsValidPasscode;
 
-                if (response.body().toString().equals("")) {
-                    Message = response.body().getMessage();
+                if (response.body() == null) {
+                    Toast.makeText(getApplicationContext(), "An error occurred", Toast.LENGTH_LONG).show();
 
                 } else {
                     Message = response.body().getMessage();
@@ -263,7 +266,7 @@ public class EnterCodeActivity extends ParentWashifyActivity {
             @Override
             public void onFailure(Call<EnterNumberResponse> call, Throwable t) {
                 dialog.dismiss();
-
+                Toast.makeText(getApplicationContext(), "An error occurred", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -325,7 +328,7 @@ public class EnterCodeActivity extends ParentWashifyActivity {
 
                 String status, message;
 
-                if (!response.body().toString().isEmpty()) {
+                if (response.body() != null) {
                     status = response.body().getStatus();
 
                     if (status.equalsIgnoreCase("1")) {
@@ -360,6 +363,7 @@ public class EnterCodeActivity extends ParentWashifyActivity {
 
                 } else {
                     dialog.dismiss();
+                    Toast.makeText(getApplicationContext(), "An error occurred", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -367,7 +371,7 @@ public class EnterCodeActivity extends ParentWashifyActivity {
             @Override
             public void onFailure(Call<EnterNumberResponse> call, Throwable t) {
                 dialog.dismiss();
-
+                Toast.makeText(getApplicationContext(), "An error occurred", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -431,6 +435,7 @@ public class EnterCodeActivity extends ParentWashifyActivity {
             @Override
             public void onFailure(Call<SaveIdResponse> call, Throwable t) {
                 dialog.dismiss();
+                Toast.makeText(getApplicationContext(), "An error occurred", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -446,7 +451,7 @@ public class EnterCodeActivity extends ParentWashifyActivity {
         getMobileAppSettingsCall.enqueue(new Callback<GeneralMobileAppSettingsData>() {
             @Override
             public void onResponse(Call<GeneralMobileAppSettingsData> call, Response<GeneralMobileAppSettingsData> response) {
-                if (!response.body().getData().isEmpty()){
+                if (response.body() != null && !response.body().getData().isEmpty()){
                     MobileAppSettingsItemData mobileAppSettings = response.body().getData().get(0);
                     saveData.saveMobileAppSettingsItemData(mobileAppSettings);
                     showNextScreen();
@@ -457,6 +462,7 @@ public class EnterCodeActivity extends ParentWashifyActivity {
             @Override
             public void onFailure(Call<GeneralMobileAppSettingsData> call, Throwable t) {
                 Log.e("Splash", "Error with getting GeneralMobileAppSettingsData" + t.getMessage());
+                Toast.makeText(getApplicationContext(), "An error occurred", Toast.LENGTH_LONG).show();
             }
         });
     }

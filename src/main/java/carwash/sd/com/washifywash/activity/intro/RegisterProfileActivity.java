@@ -315,9 +315,11 @@ public class RegisterProfileActivity extends ParentWashifyActivity {
     }
 
     public void showProgressDialog(String message) {
-        // A null message closes the current dialog instead of opening a new one.
-        if (message == null && dialog != null) {
-            dialog.dismiss();
+        // A null message closes the current dialog, if any, instead of opening a new one.
+        if (message == null) {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
             return;
         }
         dialog = new MaterialDialog.Builder(this)

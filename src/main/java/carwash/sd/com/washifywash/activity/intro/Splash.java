@@ -152,7 +152,7 @@ public class Splash extends ParentWashifyActivity {
             showMainMenu();
             return;
         }
-        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131820549");
+        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.intro_video);
         videoview.setVideoURI(uri);
         // Playback starts only once the media is prepared. On completion, showMainMenu also
         // finishes this activity.
@@ -161,14 +161,15 @@ public class Splash extends ParentWashifyActivity {
     }
 
     /**
-     * login() runs only after the asynchronous token request succeeds. On failure, only a warning
-     * is logged.
+     * login() runs only after the asynchronous token request succeeds. On failure, a warning is
+     * logged and an error shown.
      */
     private void getTokenAndLogin(){
         FirebaseInstanceId.getInstance().getInstanceId()
                 .addOnCompleteListener(task -> {
                     if (!task.isSuccessful()) {
                         Log.w(TAG, "Firebase getInstanceId failed", task.getException());
+                        Toast.makeText(getApplicationContext(), "An error occurred", Toast.LENGTH_LONG).show();
                     } else {
                         String token = task.getResult().getToken();
                         Log.d(TAG, "Firebase token received");
@@ -253,7 +254,7 @@ public class Splash extends ParentWashifyActivity {
 
             @Override
             public void onFailure(Call<SaveIdResponse> call, Throwable t) {
-
+                Toast.makeText(getApplicationContext(), "An error occurred", Toast.LENGTH_LONG).show();
             }
         });
     }

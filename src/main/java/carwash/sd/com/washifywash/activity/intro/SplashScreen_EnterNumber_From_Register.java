@@ -293,7 +293,7 @@ public class SplashScreen_EnterNumber_From_Register extends ParentWashifyActivit
             @Override
             public void onFailure(Call<EnterNumberResponse> call, Throwable t) {
                 dialog.dismiss();
-
+                costum_dialog.warningDialog("", "An error occurred");
             }
         });
 
@@ -368,6 +368,7 @@ public class SplashScreen_EnterNumber_From_Register extends ParentWashifyActivit
             @Override
             public void onFailure(Call<SaveIdResponse> call, Throwable t) {
                 dialog.dismiss();
+                costum_dialog.warningDialog("", "An error occurred");
             }
         });
     }

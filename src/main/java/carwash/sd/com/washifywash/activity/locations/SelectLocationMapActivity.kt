@@ -50,10 +50,10 @@ class SelectLocationMapActivity : MapActivity(), OnLocationSelectedListener {
                     })
 
             showLocationDetails.observe(this@SelectLocationMapActivity, Observer {
-                // Only events not yet marked handled open the dialog, so a redelivered value does
-                // not show it again.
+                // Taking the content marks the event handled, so a redelivered value does not show
+                // the dialog again.
                 if (!it.hasBeenHandled()) {
-                    showLocationDetailsDialog(it.peekContent())
+                    showLocationDetailsDialog(it.getContentIfNotHandled())
                 }
             })
 
@@ -74,7 +74,7 @@ class SelectLocationMapActivity : MapActivity(), OnLocationSelectedListener {
         // The listener captures this list, so position indexes the same cities the adapter shows.
         // Both are replaced on every update.
         citySpinner?.onItemSelectedListener = object: AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 viewModel.onCitySelected(cities[position])
             }
 

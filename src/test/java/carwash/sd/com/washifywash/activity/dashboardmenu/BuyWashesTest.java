@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,6 +45,21 @@ public class BuyWashesTest extends ServerTest {
         assertEquals(View.VISIBLE, answer.getVisibility());
         header.performClick();
         assertEquals(View.GONE, answer.getVisibility());
+    }
+
+    @Test
+    public void singleWashAfterAnEmptyTabHidesTheEmptyImage() {
+        server.setData("Washbooks", JsonParser.parseString("[{WashBookID:'3', Name:'Interior Clean', Price:'18.00',"
+                + " WashNumber:'1', ServiceID:'13', SortingOrder:'2', WashBookTypeID:'3'}]"));
+        ActivityBuyWashes buy = start(ActivityBuyWashes.class);
+        assertEquals(List.of("Interior Clean"), loaded(buy));
+        RecyclerView.Adapter<?> interior = list(buy).getAdapter();
+        buy.findViewById(R.id.btn_exterior_washes).performClick();
+        idleUntil(() -> list(buy).getAdapter() != interior);
+        assertEquals(View.VISIBLE, buy.findViewById(R.id.no_available).getVisibility());
+        buy.findViewById(R.id.btn_interior_washes).performClick();
+        assertEquals(List.of("Interior Clean"), loaded(buy));
+        assertEquals(View.GONE, buy.findViewById(R.id.no_available).getVisibility());
     }
 
     @Test

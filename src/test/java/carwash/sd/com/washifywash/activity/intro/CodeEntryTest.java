@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.ServerTest;
+import carwash.sd.com.washifywash.utils.Links;
 import carwash.sd.com.washifywash.utils.SaveData;
 
 public class CodeEntryTest extends ServerTest {
@@ -34,5 +35,19 @@ public class CodeEntryTest extends ServerTest {
         code.findViewById(R.id.back_btn).performClick();
         assertTrue(code.isFinishing());
         assertEquals("", data.getPermanentCustomerID());
+    }
+
+    @Test
+    public void httpErrorsOnCheckOrResendShowAnError() {
+        signInVerifiedCustomer();
+        Links.BASE_URL += "missing/";
+        EnterCodeActivity code = start(EnterCodeActivity.class);
+        ((TextView) code.findViewById(R.id.edit_code)).setText("1234");
+        code.findViewById(R.id.next).performClick();
+        idleUntil(() -> ShadowToast.shownToastCount() == 1);
+        code.findViewById(R.id.resend_code).performClick();
+        idleUntil(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("An error occurred", ShadowToast.getTextOfLatestToast());
+        assertFalse(code.isFinishing());
     }
 }

@@ -13,9 +13,12 @@ import android.widget.ViewSwitcher;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import carwash.sd.com.washifywash.R;
@@ -70,6 +73,26 @@ public class RegisterProfileTest extends ServerTest {
         JsonObject customer = signUp(form);
         assertEquals("92101-1234", customer.get("Zip").getAsString());
         assertTrue(customer.get("Address1").isJsonNull());
+    }
+
+    @Test
+    public void failedSignUpLeavesNoProgressDialogAfterRecreate() throws Exception {
+        MainMenuPublic menu = start(MainMenuPublic.class);
+        menu.findViewById(R.id.sign_up_btn).performClick();
+        ActivityController<RegisterProfileActivity> controller =
+                Robolectric.buildActivity(RegisterProfileActivity.class, nextStarted(menu)).setup();
+        RegisterProfileActivity form = controller.get();
+        type(form, R.id.edit_firstname, "Dana");
+        type(form, R.id.edit_lastname, "Reyes");
+        type(form, R.id.edit_email, "dana.reyes@example.com");
+        type(form, R.id.edit_phone, "6195550101");
+        form.findViewById(R.id.sign_up).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+
+        controller.recreate();
+        idleFor(100);
+        assertTrue(ShadowDialog.getShownDialogs().stream()
+                .noneMatch(dialog -> dialog instanceof MaterialDialog && dialog.isShowing()));
     }
 
     private RegisterProfileActivity form() throws Exception {

@@ -10,7 +10,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import carwash.sd.com.washifywash.R;
@@ -25,11 +27,17 @@ public class SelectLocationMapTest extends ServerTest {
         signInVerifiedCustomer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Splash splash = start(Splash.class);
-        SelectLocationMapActivity picker = start(nextStarted(splash));
-        ViewGroup rows = (ViewGroup) ((ViewGroup) picker.getSupportFragmentManager()
+        ActivityController<SelectLocationMapActivity> controller =
+                Robolectric.buildActivity(SelectLocationMapActivity.class, nextStarted(splash)).setup();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) controller.get().getSupportFragmentManager()
                 .findFragmentById(R.id.map).getView()).getChildAt(0);
         rows.getChildAt(1).performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        controller.recreate();
+        idleFor(100);
+        SelectLocationMapActivity picker = controller.get();
+        assertEquals(1, picker.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof LocationInfoDialogFragment).count());
         TextView select = ShadowDialog.getLatestDialog().findViewById(R.id.btn_select);
         assertEquals(picker.getString(R.string.select_location_and_start), select.getText().toString());
         select.performClick();
