@@ -18,6 +18,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
+import carwash.sd.com.washifywash.model.AppItemsOrderManager;
 import carwash.sd.com.washifywash.utils.Links;
 import carwash.sd.com.washifywash.utils.SaveData;
 import stub.server.StubServer;
@@ -65,6 +66,12 @@ public abstract class ServerTest {
     protected static void idleFor(long millis) {
         long end = System.currentTimeMillis() + millis;
         idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Waits until the main menu shows its item ID_PREFIX + item, then clicks it. */
+    protected static void clickMenuItem(Activity menu, int item) {
+        idleUntil(() -> menu.findViewById(AppItemsOrderManager.ID_PREFIX + item) != null);
+        menu.findViewById(AppItemsOrderManager.ID_PREFIX + item).performClick();
     }
 
     /** Waits until the activity starts another one and returns that intent. */

@@ -14,15 +14,13 @@ import org.robolectric.shadows.ShadowLooper;
 import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.ServerTest;
 import carwash.sd.com.washifywash.activity.menu.MainMenu;
-import carwash.sd.com.washifywash.model.AppItemsOrderManager;
 
 public class MyCarsFragmentTest extends ServerTest {
     private RecyclerView openCars(String customerId) {
         signInVerifiedCustomer();
         saveData().savePermanentCustomerID(customerId);
         MainMenu menu = start(MainMenu.class);
-        idleUntil(() -> menu.findViewById(AppItemsOrderManager.ID_PREFIX + 4) != null);
-        menu.findViewById(AppItemsOrderManager.ID_PREFIX + 4).performClick();
+        clickMenuItem(menu, 4);
         idleUntil(() -> menu.findViewById(R.id.recycler_view) != null);
         RecyclerView cars = menu.findViewById(R.id.recycler_view);
         idleUntil(() -> cars.getAdapter() != null);
@@ -49,8 +47,7 @@ public class MyCarsFragmentTest extends ServerTest {
     public void leavingBeforeTheListArrives() {
         signInVerifiedCustomer();
         MainMenu menu = start(MainMenu.class);
-        idleUntil(() -> menu.findViewById(AppItemsOrderManager.ID_PREFIX + 4) != null);
-        menu.findViewById(AppItemsOrderManager.ID_PREFIX + 4).performClick();
+        clickMenuItem(menu, 4);
         ShadowLooper.idleMainLooper();
         assertTrue(menu.getSupportFragmentManager().popBackStackImmediate());
         idleFor(1000);

@@ -13,7 +13,6 @@ import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.ServerTest;
 import carwash.sd.com.washifywash.activity.menu.MainMenu;
 import carwash.sd.com.washifywash.activity.menu.MainMenuPublic;
-import carwash.sd.com.washifywash.model.AppItemsOrderManager;
 
 public class ColoredButtonTest extends ServerTest {
     private static void assertTint(int color, Button button) {
@@ -28,8 +27,7 @@ public class ColoredButtonTest extends ServerTest {
 
         signInVerifiedCustomer();
         MainMenu menu = start(MainMenu.class);
-        idleUntil(() -> menu.findViewById(AppItemsOrderManager.ID_PREFIX + 2) != null);
-        menu.findViewById(AppItemsOrderManager.ID_PREFIX + 2).performClick();
+        clickMenuItem(menu, 2);
         assertTint(Color.parseColor("#1E88E5"), start(nextStarted(menu)).findViewById(R.id.feedback_send_btn));
     }
 }

@@ -13,15 +13,13 @@ import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.ServerTest;
 import carwash.sd.com.washifywash.activity.menu.MainMenu;
 import carwash.sd.com.washifywash.dialogs.UnlimitedPlanCanceledActivity;
-import carwash.sd.com.washifywash.model.AppItemsOrderManager;
 
 public class ManageUnlimitedActivityTest extends ServerTest {
     @Test
     public void cancelsPlan() throws Exception {
         signInVerifiedCustomer();
         MainMenu menu = start(MainMenu.class);
-        idleUntil(() -> menu.findViewById(AppItemsOrderManager.ID_PREFIX + 3) != null);
-        menu.findViewById(AppItemsOrderManager.ID_PREFIX + 3).performClick();
+        clickMenuItem(menu, 3);
         ManageUnlimitedActivity plans = start(nextStarted(menu));
         ViewGroup list = plans.findViewById(R.id.plans_list);
         idleUntil(() -> list.getChildCount() == 1);

@@ -13,15 +13,13 @@ import org.robolectric.shadows.ShadowToast;
 import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.ServerTest;
 import carwash.sd.com.washifywash.activity.menu.MainMenu;
-import carwash.sd.com.washifywash.model.AppItemsOrderManager;
 
 public class Activity_Send_FeedbackTest extends ServerTest {
     @Test
     public void sendsFeedback() throws Exception {
         signInVerifiedCustomer();
         MainMenu menu = start(MainMenu.class);
-        idleUntil(() -> menu.findViewById(AppItemsOrderManager.ID_PREFIX + 2) != null);
-        menu.findViewById(AppItemsOrderManager.ID_PREFIX + 2).performClick();
+        clickMenuItem(menu, 2);
         Activity_Send_Feedback feedback = start(nextStarted(menu));
         EditText input = feedback.findViewById(R.id.feedback_input);
 
