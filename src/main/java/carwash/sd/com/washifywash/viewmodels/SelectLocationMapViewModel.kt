@@ -40,7 +40,7 @@ class SelectLocationMapViewModel(application: Application) : BaseViewModel(appli
                     showProgress.value = false
 
                     // Set the coordinates which are not empty
-                    locations = response.toMutableList().filter { locationDetail ->
+                    locations = response.filter { locationDetail ->
                         !locationDetail.latitude.isNullOrEmpty()
                                 && !locationDetail.longitude.isNullOrEmpty()
                     }

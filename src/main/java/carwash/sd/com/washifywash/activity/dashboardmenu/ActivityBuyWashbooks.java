@@ -103,8 +103,8 @@ public class ActivityBuyWashbooks extends ParentWashifyActivity {
                             washes.add(wash);
                         }
                     }
-                    sortWashbooks(ActivityBuyWashbooks.this.washes);
-                    recyclerView.setAdapter(new WashBookAdapter(getApplicationContext(), this, ActivityBuyWashbooks.this.washes));
+                    sortWashbooks(washes);
+                    recyclerView.setAdapter(new WashBookAdapter(getApplicationContext(), this, washes));
                     adapter.notifyDataSetChanged();
 
                     // A count of exactly 1 leaves the empty-state image as it was, hidden since

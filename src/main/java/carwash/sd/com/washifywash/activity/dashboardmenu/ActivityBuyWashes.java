@@ -197,7 +197,7 @@ public class ActivityBuyWashes extends ParentWashifyActivity {
             if (w2.getServiceID().equals("0")) return 1;
 
             try {
-                int sortComparison = Integer.valueOf(Integer.parseInt(w1.getSortingOrder())).compareTo(Integer.valueOf(Integer.parseInt(w2.getSortingOrder())));
+                int sortComparison = Integer.compare(Integer.parseInt(w1.getSortingOrder()), Integer.parseInt(w2.getSortingOrder()));
                 if (sortComparison != 0)
                     return sortComparison; //compare by the sorting order
                 else {

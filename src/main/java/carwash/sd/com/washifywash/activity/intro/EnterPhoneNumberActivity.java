@@ -127,11 +127,11 @@ public class EnterPhoneNumberActivity extends ParentWashifyActivity {
 
         gson = new GsonBuilder().create();
 
-        Input_Number = (EditText) findViewById(R.id.input_number);
-        InfoInput = (TextView) findViewById(R.id.label1);
-        LabelInfo = (TextView) findViewById(R.id.txt_no_account);
-        Next = (Button) findViewById(R.id.next);
-        SignUp = (Button) findViewById(R.id.sign_up);
+        Input_Number = findViewById(R.id.input_number);
+        InfoInput = findViewById(R.id.label1);
+        LabelInfo = findViewById(R.id.txt_no_account);
+        Next = findViewById(R.id.next);
+        SignUp = findViewById(R.id.sign_up);
         StringNumber = Input_Number.getText().toString();
 
         checkID = saveData.getPermanentCustomerID();
@@ -282,7 +282,7 @@ public class EnterPhoneNumberActivity extends ParentWashifyActivity {
                 // Gson writes a null body as the text "null", so this branch is the empty-response
                 // check.
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
-                    System.out.println("messageSignout : " + String.valueOf(response.body()));
+                    System.out.println("messageSignout : " + response.body());
                     if (!gson.toJson(response.body().getStatus()).equalsIgnoreCase("0")) {
                         intent = new Intent(EnterPhoneNumberActivity.this, MainMenu.class);
                         startActivity(intent);

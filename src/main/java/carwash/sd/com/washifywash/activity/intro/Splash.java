@@ -147,7 +147,7 @@ public class Splash extends ParentWashifyActivity {
      * only when playback completes.
      */
     private void showMainScreen() {
-        final VideoView videoview = (VideoView) findViewById(R.id.splashVideoView);
+        final VideoView videoview = findViewById(R.id.splashVideoView);
         if (videoview == null) {
             showMainMenu();
             return;
@@ -171,9 +171,8 @@ public class Splash extends ParentWashifyActivity {
                         Log.w(TAG, "Firebase getInstanceId failed", task.getException());
                         Toast.makeText(getApplicationContext(), "An error occurred", Toast.LENGTH_LONG).show();
                     } else {
-                        String token = task.getResult().getToken();
+                        refreshedToken = task.getResult().getToken();
                         Log.d(TAG, "Firebase token received");
-                        refreshedToken = token;
                         login();
                     }
                 });

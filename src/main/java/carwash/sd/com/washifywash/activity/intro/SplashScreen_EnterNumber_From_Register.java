@@ -157,10 +157,10 @@ public class SplashScreen_EnterNumber_From_Register extends ParentWashifyActivit
                 Settings.Secure.ANDROID_ID);
         saveData.SaveMobileUUID(android_id);
         gson = new GsonBuilder().create();
-        phoneNumberInput = (EditText) findViewById(R.id.input_number);
+        phoneNumberInput = findViewById(R.id.input_number);
 
-        InfoInput = (TextView) findViewById(R.id.label1);
-        Next = (Button) findViewById(R.id.next);
+        InfoInput = findViewById(R.id.label1);
+        Next = findViewById(R.id.next);
 
         // Read once at startup; the click handler re-reads the field before using it.
         StringNumber = phoneNumberInput.getText().toString();
@@ -191,14 +191,14 @@ public class SplashScreen_EnterNumber_From_Register extends ParentWashifyActivit
     }
 
     /**
-     * Strips one pair of double quotes (char 34) only when both ends carry one. For example,
+     * Strips one pair of double quotes only when both ends carry one. For example,
      * "\"42\"" becomes "42", while "\"42" and strings shorter than two characters are returned
      * unchanged. A null argument throws NullPointerException.
      */
     public static String trimDoubleQuotes(String str) {
         int length = str.length();
         if (length >= 2) {
-            if ((str.charAt(0) == 34) && (str.charAt(length - 1) == 34))
+            if (str.charAt(0) == '"' && str.charAt(length - 1) == '"')
                 return str.substring(1, length - 1);
         }
         return str;
