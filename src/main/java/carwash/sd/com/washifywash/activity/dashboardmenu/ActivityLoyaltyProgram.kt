@@ -30,11 +30,11 @@ class ActivityLoyaltyProgram : ParentWashifyActivity() {
         val mPointsBar: AnimateHorizontalProgressBar = findViewById(R.id.points_progress_bar)
         val save = SaveData(this.applicationContext)
         var maxNumPoints = 0
-        if (save.get_Profile_AppMaxPointsToRedeemFreeWash() != null && save.get_Profile_AppMaxPointsToRedeemFreeWash() != null) {
+        if (save.get_Profile_AppMaxPointsToRedeemFreeWash() != null) {
             maxNumPoints = save.get_Profile_AppMaxPointsToRedeemFreeWash().toInt()
         }
         var currentNumPoints = 0
-        if (save.get_Profile_CustomerTotalPoints() != null && save.get_Profile_CustomerTotalPoints() != null) {
+        if (save.get_Profile_CustomerTotalPoints() != null) {
             currentNumPoints = save.get_Profile_CustomerTotalPoints().toInt()
         }
 
