@@ -71,8 +71,8 @@ public class MapActivity extends ParentWashifyActivity implements OnMapReadyCall
     public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
 
-        UiSettings s = map.getUiSettings();
-        s.setZoomControlsEnabled(true);
+        UiSettings uiSettings = map.getUiSettings();
+        uiSettings.setZoomControlsEnabled(true);
 
         // The permission check runs after map is assigned because onPermissionGranted uses it.
         Dexter.withActivity(this)

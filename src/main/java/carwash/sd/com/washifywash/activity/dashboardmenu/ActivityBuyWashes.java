@@ -273,11 +273,11 @@ public class ActivityBuyWashes extends ParentWashifyActivity {
         List<WashBook> filteredWashes = new ArrayList<>();
         // The output is grouped by ID order, and the sort order is kept only within each ID.
         // Matching ignores case, and an ID listed twice adds its washes twice.
-        for (String WashBookTypeID : washBookTypeIds) {
+        for (String washBookTypeID : washBookTypeIds) {
 
             for (WashBook wash : washes) {
 
-                if (WashBookTypeID.equalsIgnoreCase(wash.getWashBookTypeID())) {
+                if (washBookTypeID.equalsIgnoreCase(wash.getWashBookTypeID())) {
                     filteredWashes.add(wash);
                 }
             }

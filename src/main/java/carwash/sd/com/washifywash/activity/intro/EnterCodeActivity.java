@@ -218,12 +218,12 @@ public class EnterCodeActivity extends ParentWashifyActivity {
                 // The dialog is the one created by loading() just before the request was queued.
                 dialog.dismiss();
 
-                String CResponse = gson.toJson(response.body());
+                String responseJson = gson.toJson(response.body());
 
 
-                System.out.println("CodeResponse:" + CResponse);
+                System.out.println("CodeResponse:" + responseJson);
 
-                String Message, IsearlyCustomer, IsValidPasscode;
+                String Message, askEmailAddress, IsValidPasscode;
 
                 if (response.body() == null) {
                     Toast.makeText(getApplicationContext(), "An error occurred", Toast.LENGTH_LONG).show();
@@ -235,9 +235,9 @@ public class EnterCodeActivity extends ParentWashifyActivity {
                     // A status of "1", compared case-insensitively, means the passcode was
                     // accepted. Any other value shows the server message instead.
                     if (IsValidPasscode.equalsIgnoreCase("1")) {
-                        IsearlyCustomer = response.body().getAskEmailAddress();
+                        askEmailAddress = response.body().getAskEmailAddress();
                         String is_verified = response.body().getIsVerifiedCusotmer();
-                        saveData.SaveNumberVerification(IsearlyCustomer, is_verified, Message, IsValidPasscode);
+                        saveData.SaveNumberVerification(askEmailAddress, is_verified, Message, IsValidPasscode);
 
                         //Save data only if its verified customer
                         if(is_verified.equalsIgnoreCase("1")) {
@@ -321,10 +321,10 @@ public class EnterCodeActivity extends ParentWashifyActivity {
 
                 dialog.dismiss();
 
-                String Response = gson.toJson(response.body());
+                String responseJson = gson.toJson(response.body());
 
 
-                System.out.println("NumberValidationCode:" + Response);
+                System.out.println("NumberValidationCode:" + responseJson);
 
                 String status, message;
 
@@ -349,10 +349,10 @@ public class EnterCodeActivity extends ParentWashifyActivity {
                         saveData.savePermanentServerID("" + trimDoubleQuotes(serverId));
                         saveData.savePermanentisVerified("" + trimDoubleQuotes(is_verfied));
 
-                        String isearlycostumer = response.body().getAskEmailAddress();
+                        String askEmailAddress = response.body().getAskEmailAddress();
                         String is_verified = response.body().getIsVerifiedCusotmer();
-                        String language = response.body().getMessage();
-                        saveData.SaveNumberVerification(isearlycostumer, is_verified, language, status);
+                        String verificationMessage = response.body().getMessage();
+                        saveData.SaveNumberVerification(askEmailAddress, is_verified, verificationMessage, status);
 
                     } else {
                         message = response.body().getMessage();

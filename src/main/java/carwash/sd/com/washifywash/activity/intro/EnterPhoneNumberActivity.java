@@ -210,10 +210,10 @@ public class EnterPhoneNumberActivity extends ParentWashifyActivity {
                         saveData.savePermanentisVerified(isV + "");
 
                         String asked = response.body().getAskEmailAddress();
-                        String isverifcied = response.body().getIsVerifiedCusotmer();
+                        String isVerified = response.body().getIsVerifiedCusotmer();
                         String message = response.body().getMessage();
 
-                        saveData.SaveNumberVerification(asked, isverifcied, message, status);
+                        saveData.SaveNumberVerification(asked, isVerified, message, status);
 
                         Toast.makeText(getApplication(), message + "", Toast.LENGTH_SHORT).show();
 
@@ -222,7 +222,7 @@ public class EnterPhoneNumberActivity extends ParentWashifyActivity {
                         if (asked.equalsIgnoreCase("1")) {
                             //Go to Enter AskEmail
                             go_next_email();
-                        } else if (isverifcied.equalsIgnoreCase("0")) {
+                        } else if (isVerified.equalsIgnoreCase("0")) {
                             String cid2 = trimDoubleQuotes(response.body().getCompanyID());
                             String cuid2 = trimDoubleQuotes(response.body().getCustomerID());
                             String sid2 = trimDoubleQuotes(response.body().getServerID());

@@ -184,14 +184,14 @@ public class RegisterProfileActivity extends ParentWashifyActivity {
             customerInformation.setEmail(editEmail.getText().toString());
 
             // A ZIP code in the address field is sent as the zip, anything else as the address
-            String string = editAddress.getText().toString();
+            String addressText = editAddress.getText().toString();
             // Only one of zip or address is set per submission. "12345" or "12345-6789" goes to
             // zip, while "12 Main St" goes to address.
-            Matcher matcher = pattern.matcher(string);
+            Matcher matcher = pattern.matcher(addressText);
             if (matcher.matches()) {
-                customerInformation.setZip(string);
+                customerInformation.setZip(addressText);
             } else {
-                customerInformation.setAddress(string);
+                customerInformation.setAddress(addressText);
             }
             viewModel.onSignUpBtnClicked(customerInformation);
         };

@@ -78,12 +78,12 @@ public class Splash extends ParentWashifyActivity {
         // finish() does not end onCreate, so these reads and fetchWelcome() run on both branches.
         // They return the currently active values, which are the remote_config_defaults entries
         // until a fetch has been activated.
-        String s1  = mFirebaseRemoteConfig.getString("AWS_BUCKET");
-        String s2  = mFirebaseRemoteConfig.getString("SECRET");
-        String s3  = mFirebaseRemoteConfig.getString("KEY");
-        String s4  = mFirebaseRemoteConfig.getString("Secret_Key");
-        String s5 = mFirebaseRemoteConfig.getString("Publishable_Key");
-        saveData.SaveAws(s1,s2,s3,s4,s5);
+        String awsBucket = mFirebaseRemoteConfig.getString("AWS_BUCKET");
+        String secret = mFirebaseRemoteConfig.getString("SECRET");
+        String key = mFirebaseRemoteConfig.getString("KEY");
+        String secretKey = mFirebaseRemoteConfig.getString("Secret_Key");
+        String publishableKey = mFirebaseRemoteConfig.getString("Publishable_Key");
+        saveData.SaveAws(awsBucket, secret, key, secretKey, publishableKey);
         fetchWelcome();
     }
 

@@ -262,11 +262,11 @@ public class SplashScreen_EnterNumber_From_Register extends ParentWashifyActivit
                             if (NeedCode.equalsIgnoreCase("0")) {
                                 String companyID = trimDoubleQuotes(response.body().getCompanyID());
                                 String customerID = trimDoubleQuotes(response.body().getCustomerID());
-                                String SeverID = trimDoubleQuotes(response.body().getServerID());
+                                String serverID = trimDoubleQuotes(response.body().getServerID());
 
                                 saveData.savePermanentCompanyID("" + companyID);
                                 saveData.savePermanentCustomerID("" + customerID);
-                                saveData.savePermanentServerID("" + SeverID);
+                                saveData.savePermanentServerID("" + serverID);
                                 go_next_code();
 
                             } else {
