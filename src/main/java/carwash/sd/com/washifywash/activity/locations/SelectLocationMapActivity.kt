@@ -106,7 +106,7 @@ class SelectLocationMapActivity : MapActivity(), OnLocationSelectedListener {
     }
 
     fun showNextScreen() {
-        this@SelectLocationMapActivity.startActivity(Intent(this@SelectLocationMapActivity, MainMenu::class.java))
+        startActivity(Intent(this, MainMenu::class.java))
         // Finishing removes this screen, so Back from the main menu does not return here.
         finish()
     }
@@ -118,7 +118,7 @@ class SelectLocationMapActivity : MapActivity(), OnLocationSelectedListener {
 
     fun showLocationDetailsDialog(location: Location?) {
         location?.let {
-            LocationInfoDialogFragment.newInstanceAsSelectLocation(it).show(supportFragmentManager, LocationInfoDialogFragment.javaClass.name)
+            LocationInfoDialogFragment.newInstanceAsSelectLocation(it).show(supportFragmentManager, LocationInfoDialogFragment::class.java.name)
         }
     }
 
